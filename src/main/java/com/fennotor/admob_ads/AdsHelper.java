@@ -286,9 +286,9 @@ public class AdsHelper {
                     // reward is granted only if that listener fired before dismissal.
                     // rewardCallback must already be set through setRewardCallback.
                     if (rewardEarned) {
-                        rewardCallback.onRewarded("video");
+                        rewardCallback.onSuccess("video");
                     } else {
-                        rewardCallback.onRewardCancelled("video");
+                        rewardCallback.onFailed("video");
                     }
                     rewardEarned = false;
                     adShowing = false;
