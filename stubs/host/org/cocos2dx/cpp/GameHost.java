@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 public class GameHost {
     private Application application;
     private int logsShown = 0;
+    private boolean exitDialogShown = false;
 
     @Test
     public void play() throws Exception {
@@ -118,6 +119,11 @@ public class GameHost {
                     + (started.getType() != null ? " type " + started.getType() : "")
                     + (started.getPackage() != null ? " package " + started.getPackage() : "")
                     + (started.hasExtra(Intent.EXTRA_STREAM) ? " stream " + started.getParcelableExtra(Intent.EXTRA_STREAM) : ""));
+        }
+        View exitDialog = activity.findViewById(com.gameone.sweetcandy.candyblast.free.R.id.exit_yes_button);
+        if (exitDialog != null && exitDialog.isShown() != exitDialogShown) {
+            exitDialogShown = !exitDialogShown;
+            System.out.println("  exit dialog " + (exitDialogShown ? "shown" : "hidden"));
         }
         if (activity.isFinishing()) {
             System.out.println("  the game's activity is finishing");
