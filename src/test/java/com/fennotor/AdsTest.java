@@ -115,6 +115,7 @@ public class AdsTest extends GameTestBase {
 
     @Test
     public void appOpenAdShowsOnReturnOnceLoaded() {
+        assertTrue(logged("AppRestartOpenManager", "onStart"));
         assertFalse(logged("AdMob", "load " + APP_OPEN));
         comeBack();
         assertTrue(logged("AdMob", "load " + APP_OPEN));
