@@ -41,7 +41,7 @@ public class FennoTorSdk {
      * -200 means the date has not been fetched yet or the last fetch failed; getDate() treats it
      * as a cue to start a new fetch.
      */
-    private static long time = -200;
+    private static volatile long time = -200;
     private static int sIndex;
     private static FirebaseAnalytics mFirebaseAnalytics;
     private static AppEventsLogger logger;
@@ -110,10 +110,11 @@ public class FennoTorSdk {
         } else {
             return;
         }
+        final int slot = sIndex;
         _instance.mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (sIndex == 10) {
+                if (slot == 10) {
                     AdsHelper.toggleExitView();
                 }
             }
@@ -132,7 +133,7 @@ public class FennoTorSdk {
         _instance.mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (sIndex == 5) {
+                if (index == 5) {
                     ExitView.toggleVisibility();
                 }
             }
@@ -450,6 +451,7 @@ public class FennoTorSdk {
                         uc.connect();
                         // The server's Date header is used rather than the device clock.
                         long ld = uc.getDate();
+                        uc.disconnect();
                         Calendar c = Calendar.getInstance();
                         c.setTimeInMillis(ld);
                         int day = c.get(Calendar.DAY_OF_YEAR);

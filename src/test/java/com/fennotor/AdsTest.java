@@ -88,6 +88,22 @@ public class AdsTest extends GameTestBase {
     }
 
     @Test
+    public void aShortVideoLeavesOneReloadLoop() {
+        FennoTorSdk.showVideo(0);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Dismissed before the loop's next tick is due.
+        FennoTorSdk.showVideo(0);
+        settle();
+        StandInAd.noFill = true;
+        AdConfig.lastRewardedLoadTime = 0;
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(1, ShadowLog.getLogsForTag("-----").stream()
+                .filter(item -> item.msg.equals("createAndLoadRewardedAd1")).count());
+    }
+
+    @Test
     public void exitDialogOpensClosesAndQuits() {
         View dialog = activity.findViewById(R.id.exit_yes_button);
         FennoTorSdk.showNative(5);
@@ -123,6 +139,13 @@ public class AdsTest extends GameTestBase {
         settle();
         comeBack();
         assertTrue(logged("AdMob", "show " + APP_OPEN + " over AppActivity"));
+
+        // The shown ad is used up: the next return loads a fresh one.
+        settle();
+        ShadowLog.clear();
+        comeBack();
+        assertTrue(logged("AdMob", "load " + APP_OPEN));
+        assertFalse(logged("AdMob", "show " + APP_OPEN + " over AppActivity"));
     }
 
     @Test

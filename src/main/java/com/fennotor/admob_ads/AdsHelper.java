@@ -179,7 +179,9 @@ public class AdsHelper {
     public static void resumeReloadLoop() {
         if (!reloadEnabled) {
             reloadEnabled = true;
-            // Must come after startReloadLoop, which creates handler and reloadRunnable.
+            // Must come after startReloadLoop, which creates handler and reloadRunnable. A tick
+            // still queued from before the stop is dropped, so only one loop runs.
+            handler.removeCallbacks(reloadRunnable);
             handler.postDelayed(reloadRunnable, 50);
         }
     }

@@ -80,11 +80,12 @@ public class AppRestartOpenManager implements Application.ActivityLifecycleCallb
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.loadCallback);
     }
 
-    /** Shows the ad if one is available, otherwise starts loading one. */
+    /** Shows the ad if one is available, otherwise starts loading one. A shown ad is used up. */
     public void showAdIfAvailable() {
         if (isAdAvailable()) {
             Log.d("AppRestartOpenManager","Will show ad.");
             this.appOpenAd.show(this.currentActivity);
+            this.appOpenAd = null;
         } else {
             Log.d("AppRestartOpenManager","Can not show ad.");
             loadAd();

@@ -94,9 +94,9 @@ public class ExitView {
                 exitViewVisible = true;
             }
         }else {
-            // The first call only builds the view, and init leaves it hidden. The dialog appears
-            // on the next call.
+            // The first call builds the view, which init leaves hidden, and then shows it.
             init();
+            toggleVisibility();
         }
     }
 }
