@@ -28,14 +28,14 @@ public class ExitView {
     public static void init() {
         Log.i(logTag, "init");
 
-        android.widget.LinearLayout.LayoutParams win_lp =
+        LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 
         //create layout from xml file
         exitView = LayoutInflater.from(MyApplication.getInstance().getActivity()).inflate(R.layout.exitview,null);
         // Added on top of the existing content at full size, so when visible it covers the whole
         // game screen.
-        MyApplication.getInstance().getActivity().addContentView(exitView,win_lp);
+        MyApplication.getInstance().getActivity().addContentView(exitView,layoutParams);
 
         // Every touch is consumed, so taps on the visible dialog never reach the game underneath.
         exitView.setOnTouchListener(new View.OnTouchListener() {
@@ -45,12 +45,12 @@ public class ExitView {
             }
         });
 
-        Button yesBtnCallBack = (Button)exitView.findViewById(R.id.exit_yes_button);
-        Button canBtnCallBack = (Button)exitView.findViewById(R.id.exit_cancel_button);
-        Button btnMoreGame = (Button) exitView.findViewById(R.id.more_game_button);
-        ImageView image_more_game = (ImageView) exitView.findViewById(R.id.imagebtu);
+        Button yesButton = exitView.findViewById(R.id.exit_yes_button);
+        Button cancelButton = exitView.findViewById(R.id.exit_cancel_button);
+        Button moreGameButton = exitView.findViewById(R.id.more_game_button);
+        ImageView moreGameImage = exitView.findViewById(R.id.imagebtu);
 
-        yesBtnCallBack.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 Log.i(logTag, "quit");
@@ -58,7 +58,7 @@ public class ExitView {
                 exitViewVisible = true;
             }
         });
-        canBtnCallBack.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 Log.i(logTag, "cancel");
@@ -67,13 +67,13 @@ public class ExitView {
                 exitViewVisible = false;
             }
         });
-        btnMoreGame.setOnClickListener(new View.OnClickListener() {
+        moreGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AdsHelper.openUrl("https://play.google.com/store/apps/dev?id=0000000000000000000");
             }
         });
-        image_more_game.setOnClickListener(new View.OnClickListener() {
+        moreGameImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AdsHelper.openUrl("https://play.google.com/store/apps/dev?id=0000000000000000000");
