@@ -102,17 +102,17 @@ public class AdsHelper {
                     adShowing = false;
                     loadInterstitialAt(0);
 
-                    int newServer = 0;
+                    int adCount = 0;
                     // This counter is stored through Cocos2dxHelper. Rewarded dismissals add to it
                     // too, so it counts both kinds of full-screen ad.
-                    newServer = Cocos2dxHelper.getIntegerForKey("ad_times", 0);
+                    adCount = Cocos2dxHelper.getIntegerForKey("ad_times", 0);
 
-                    newServer = newServer + 1;
+                    adCount = adCount + 1;
 
-                    Cocos2dxHelper.setIntegerForKey("ad_times", newServer);
+                    Cocos2dxHelper.setIntegerForKey("ad_times", adCount);
 
                     //分析全屏的播放次数
-                    FennoTorSdk.envents("ad_times", "ad_times", newServer);
+                    FennoTorSdk.envents("ad_times", "ad_times", adCount);
 
                 }
 
@@ -300,35 +300,33 @@ public class AdsHelper {
                     loadRewardedAd(index);
 
                     //所有视频次数
-                    int newServer = 0;
-                    newServer = Cocos2dxHelper.getIntegerForKey("ad_times", 0);
+                    int adCount = 0;
+                    adCount = Cocos2dxHelper.getIntegerForKey("ad_times", 0);
 
-                    newServer = newServer + 1;
+                    adCount = adCount + 1;
 
-                    Cocos2dxHelper.setIntegerForKey("ad_times", newServer);
+                    Cocos2dxHelper.setIntegerForKey("ad_times", adCount);
 
                     //分析全屏的播放次数
-                    FennoTorSdk.envents("ad_times", "ad_times", newServer);
+                    FennoTorSdk.envents("ad_times", "ad_times", adCount);
 
                     //视频奖励次数
-                    newServer = Cocos2dxHelper.getIntegerForKey("ad_reward_times", 0);
+                    adCount = Cocos2dxHelper.getIntegerForKey("ad_reward_times", 0);
 
                     // ad_reward_times goes up on every rewarded dismissal, whether or not the
                     // reward was earned.
-                    newServer = newServer + 1;
+                    adCount = adCount + 1;
 
-                    Cocos2dxHelper.setIntegerForKey("ad_reward_times", newServer);
+                    Cocos2dxHelper.setIntegerForKey("ad_reward_times", adCount);
 
                     //分析全屏的播放次数
-                    FennoTorSdk.envents("ad_reward_times", "ad_reward_times", newServer);
+                    FennoTorSdk.envents("ad_reward_times", "ad_reward_times", adCount);
 
                 }
             });
 
             rewardedAds[index].show(activity, new OnUserEarnedRewardListener() {
                 public void onUserEarnedReward(@NonNull RewardItem reward) {
-                    int rewardAmount = reward.getAmount();
-                    String rewardType = reward.getType();
                     rewardEarned = true;
                 }
             });

@@ -51,7 +51,7 @@ public abstract class StandInAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (rewardListener != null && !closedEarly) {
                 Log.i("AdMob", "reward earned " + this);
-                rewardListener.onUserEarnedReward(new RewardItem(1, "reward"));
+                rewardListener.onUserEarnedReward(new RewardItem());
             }
             Log.i("AdMob", "dismissed " + this);
             if (shown != null) {
