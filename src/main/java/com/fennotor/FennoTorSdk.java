@@ -477,7 +477,7 @@ public class FennoTorSdk {
     protected static void hideBottomUIMenu() {
         // IMMERSIVE_STICKY needs API 19. With it, the bars reappear briefly on a swipe and then
         // hide again.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             _instance.mActivity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             // hide nav bar
